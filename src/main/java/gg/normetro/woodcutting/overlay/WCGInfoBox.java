@@ -1,0 +1,186 @@
+package gg.normetro.woodcutting.overlay;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskManager;
+import gg.normetro.woodcutting.SquireWoodcutterConfig;
+import gg.normetro.woodcutting.SquireWoodcutterPlugin;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.client.ui.ColorScheme;
+import net.runelite.client.ui.overlay.OverlayPanel;
+import net.runelite.client.ui.overlay.OverlayPosition;
+import net.runelite.client.ui.overlay.components.LineComponent;
+import net.runelite.client.ui.overlay.components.TitleComponent;
+import net.unethicalite.api.commons.Time;
+
+public class WCGInfoBox extends OverlayPanel {
+    private final SquireWoodcutterPlugin plugin;
+    private final SquireWoodcutterConfig config;
+    private final TaskManager taskManager;
+    private static String[] decodedStrings;
+    private static int[] intConstants;
+
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+    private static void initIntConstants() {
+        intConstants = new int[12];
+        intConstants[0] = 10;
+        intConstants[1] = 0;
+        intConstants[2] = 1;
+        intConstants[3] = 2;
+        intConstants[4] = 3;
+        intConstants[5] = 4;
+        intConstants[6] = 5;
+        intConstants[7] = 6;
+        intConstants[8] = 7;
+        intConstants[9] = 258;
+        intConstants[10] = 20;
+        intConstants[11] = 8;
+    }
+
+    private static void initStringConstants() {
+        WCGInfoBox.decodedStrings = new String[intConstants[11]];
+        WCGInfoBox.decodedStrings[intConstants[1]] = decryptDes("", "");
+        WCGInfoBox.decodedStrings[intConstants[2]] = decryptDes("", "");
+        WCGInfoBox.decodedStrings[intConstants[3]] = xorDecode("", "");
+        WCGInfoBox.decodedStrings[intConstants[4]] = xorDecode("", "");
+        WCGInfoBox.decodedStrings[intConstants[5]] = xorDecode("", "");
+        WCGInfoBox.decodedStrings[intConstants[6]] = xorDecode("", "");
+        WCGInfoBox.decodedStrings[intConstants[7]] = decryptDigestKey("", "");
+        WCGInfoBox.decodedStrings[intConstants[8]] = decryptDes("", "");
+    }
+
+    @Inject
+    private WCGInfoBox(SquireWoodcutterPlugin plugin, SquireWoodcutterConfig config) {
+        this.plugin = plugin;
+        this.config = config;
+        this.taskManager = plugin.getManager();
+
+        setPosition(OverlayPosition.BOTTOM_LEFT);
+    }
+
+    @Override
+    public Dimension render(Graphics2D graphics) {
+        if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) {
+            return null;
+        }
+
+        Duration duration = Duration.between(plugin.getStarted(), Instant.now());
+
+        panelComponent.setBorder(new Rectangle(intConstants[0], intConstants[0], intConstants[0],
+                intConstants[0]));
+
+        panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE)
+                .text(decodedStrings[intConstants[1]]).build());
+        "".length();
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[2]]).right(Time.format(duration)).build());
+        "".length();
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[3]]).right(decodedStrings[intConstants[4]]).build());
+        "".length();
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[5]]).right(this.taskManager.getCurrentTask()).build());
+        "".length();
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[6]]).right(SquireWoodcutterPlugin.logsCut+"").build());
+        "".length();
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[7]]).right(hourlyRate(SquireWoodcutterPlugin.logsCut) + "").build());
+        "".length();
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[8]]).right(SquireWoodcutterPlugin.statusValue+"").build());
+        "".length();
+
+        int width = intConstants[9];
+        panelComponent.setPreferredSize(new Dimension(width + intConstants[10], intConstants[1]));
+
+        return super.render(graphics);
+    }
+
+    private static boolean isLessThan(int n, int n2) {
+        return n < n2;
+    }
+
+    /**
+     * Scales the given amount to a per-hour rate based on the time since the plugin started.
+     */
+    public long hourlyRate(int progress) {
+        Duration duration = Duration.between(plugin.getStarted(), Instant.now());
+        if (isZero(duration.isZero() ? 1 : 0)) {
+            return (int)(progress * (double)Duration.ofHours(1).toMillis() / (double)duration.toMillis());
+        }
+        return 0;
+    }
+
+    // Base64-decodes the input and XORs it with the repeating key.
+    private static String xorDecode(String string, String string2) {
+        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder stringBuilder = new StringBuilder();
+        char[] arrc = string2.toCharArray();
+        int n = intConstants[1];
+        char[] arrc2 = string.toCharArray();
+        int n2 = arrc2.length;
+        int n3 = intConstants[1];
+        while (isLessThan(n3, n2)) {
+            char c = arrc2[n3];
+            stringBuilder.append((char)(c ^ arrc[n % arrc.length]));
+            "".length();
+            ++n;
+            ++n3;
+            "".length();
+            if ("  ".length() << " ".length() << " ".length() != ((0xB2 ^ 0x88) & ~(0x4F ^ 0x75))) continue;
+            return null;
+        }
+        return String.valueOf(stringBuilder);
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    // DES-decrypts Base64 input with a key taken from the first bytes of the digest of the key string.
+    private static String decryptDes(String paramString1, String paramString2) {
+        try {
+            SecretKeySpec localSecretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(paramString2.getBytes(StandardCharsets.UTF_8)), intConstants[11]), "DES");
+            Cipher localCipher = Cipher.getInstance("DES");
+            localCipher.init(intConstants[3], localSecretKey);
+            return new String(localCipher.doFinal(Base64.getDecoder()
+                    .decode(paramString1.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception localException) {
+            localException.printStackTrace();
+            return null;
+        }
+    }
+
+    // Decrypts Base64 input with the full digest of the key string as the key.
+    private static String decryptDigestKey(String paramString1, String paramString2) {
+        try {
+            SecretKeySpec localSecretKey = new SecretKeySpec(MessageDigest.getInstance("")
+                    .digest(paramString2.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher localCipher = Cipher.getInstance("");
+            localCipher.init(intConstants[3], localSecretKey);
+            return new String(localCipher.doFinal(Base64.getDecoder()
+                    .decode(paramString1.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception localException) {
+            localException.printStackTrace();
+            return null;
+        }
+    }
+}
