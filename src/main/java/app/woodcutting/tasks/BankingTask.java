@@ -105,7 +105,7 @@ public class BankingTask extends Task {
         Log.info(strings[7]);
 
         // Deposit the inventory
-        Bank.depositAllExcept(plugin.getItemsToKeep());
+        Bank.depositAllExcept(plugin.getWoodIdsForTree());
         return true;
     }
 

@@ -178,7 +178,7 @@ public class ChoppingTask extends Task
 
 						return true;
 					}
-					if (isZero(plugin.canTickChop() ? 1 : 0))
+					if (isZero(plugin.isReadyToChop() ? 1 : 0))
 
 					{
 
@@ -187,7 +187,7 @@ public class ChoppingTask extends Task
 
 						return false;
 					}
-					plugin.onTickChop();
+					plugin.combineItems();
 					tree.interact(chop);
 					sleep(intConstants[7]);
 					return true;

@@ -28,7 +28,7 @@ public class TreeTrackingTask extends Task {
 
     private long chopTimestamp;
 
-    private static final List<TreeSearch> trackedSpots = new ArrayList<>();
+    static final List<TreeSearch> trackedSpots = new ArrayList<>();
 
     // <editor-fold defaultstate="collapsed" desc="Obfuscation stuff (please ignore)">
     private static int[] constants;

@@ -85,7 +85,7 @@ public class WalkToTileTask extends Task {
         if (isNonZero(Inventory.isFull() ? constants[1] : constants[0]))
             return false;
         // Nest pick-up is enabled and the plugin reports a nest.
-        if (isNonZero(this.config.pickUpNest() ? constants[1] : constants[0]) && isNonZero(plugin.isNestPresent() ? constants[1] : constants[0]))
+        if (isNonZero(this.config.pickUpNest() ? constants[1] : constants[0]) && isNonZero(plugin.hasNearestTileItem() ? constants[1] : constants[0]))
             return false;
         // Run is off.
         if (isZero(Movement.isRunEnabled() ? constants[1] : constants[0]))

@@ -6,11 +6,8 @@ import app.woodcutting.tasks.ChoppingTask;
 import app.woodcutting.tasks.DropLogsTask;
 import app.woodcutting.tasks.FastChopTask;
 import app.woodcutting.tasks.MoveToNextTreeTask;
-import app.woodcutting.tasks.SetupTask;
-import app.woodcutting.tasks.ToolTask;
 import app.woodcutting.tasks.TreeTrackingTask;
 import app.woodcutting.tasks.TreeType;
-import app.woodcutting.tasks.WalkTask;
 import app.woodcutting.tasks.WalkToTileTask;
 
 import com.google.inject.Provides;
@@ -89,7 +86,19 @@ public class SquireWoodcutterPlugin extends SquirePlugin {
 
     @Getter
     @Setter
+    private boolean banking = false;
+
+    @Getter
+    @Setter
     private int ticksSinceXp = 0;
+
+    // Tiles from a tree: at this distance or more it is walked to, nearer it is chopped
+    @Getter
+    private final int maxDistance = 2;
+
+    // Tiles from a tree at which it is in range
+    @Getter
+    private final int treeRange = 1;
 
     @Getter
     private Instant started;
@@ -112,15 +121,12 @@ public class SquireWoodcutterPlugin extends SquirePlugin {
     @Override
     protected Class<?>[] tasks() {
         return new Class<?>[] {
-                SetupTask.class,
-                ToolTask.class,
                 MoveToNextTreeTask.class,
                 WalkToTileTask.class,
                 FastChopTask.class,
                 TreeTrackingTask.class,
                 ChoppingTask.class,
                 BankingTask.class,
-                WalkTask.class,
                 BankTask.class,
                 DropLogsTask.class
         };
@@ -164,6 +170,30 @@ public class SquireWoodcutterPlugin extends SquirePlugin {
             source = Arrays.stream(source).filter(id -> id != 6332).toArray();
         }
         return source;
+    }
+
+    public boolean shouldSkipChopping() {
+        return this.banking;
+    }
+
+    public boolean isDropEnabled() {
+        return !this.config.bank();
+    }
+
+    public int getInventoryCount() {
+        return Inventory.getAll().size();
+    }
+
+    public boolean isBusy() {
+        return this.active;
+    }
+
+    public void onTreeInRange() {
+        this.setActive(true);
+    }
+
+    public boolean isPaintDisabled() {
+        return this.config.disablePaint();
     }
 
     /**

@@ -94,11 +94,11 @@ public class WCGInfoBox extends OverlayPanel {
         "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[5]]).right(this.taskManager.getCurrentTask()).build());
         "".length();
-        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[6]]).right(SquireWoodcutterPlugin.logsCut+"").build());
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[6]]).right(SquireWoodcutterPlugin.chopMessages+"").build());
         "".length();
-        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[7]]).right(hourlyRate(SquireWoodcutterPlugin.logsCut) + "").build());
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[7]]).right(hourlyRate(SquireWoodcutterPlugin.chopMessages) + "").build());
         "".length();
-        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[8]]).right(SquireWoodcutterPlugin.statusValue+"").build());
+        panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[8]]).right(SquireWoodcutterPlugin.nestMessages+"").build());
         "".length();
 
         int width = intConstants[9];
