@@ -34,10 +34,11 @@ public class TaskManager {
 
     /**
      * Builds the tasks through the plugin's injector, highest priority first, and runs them on each game tick.
+     * Of two tasks with the same priority, the one listed later runs first.
      */
     public void start(Class<?>[] taskTypes) {
         for (Class<?> type : taskTypes) {
-            tasks.add((Task) injector.getInstance(type));
+            tasks.add(0, (Task) injector.getInstance(type));
         }
         tasks.sort(Comparator.comparingInt((Task task) -> describe(task).priority()).reversed());
         tasks.stream().filter(task -> describe(task).register()).forEach(eventBus::register);
