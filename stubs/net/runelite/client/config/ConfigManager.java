@@ -28,8 +28,6 @@ public class ConfigManager {
             Class<?> result = method.getReturnType();
             if (result == boolean.class) {
                 return Boolean.parseBoolean(value);
-            } else if (result == int.class) {
-                return Integer.parseInt(value);
             } else if (result.isEnum()) {
                 return Enum.valueOf((Class<Enum>) result, value);
             }
