@@ -134,11 +134,6 @@ public class ChoppingTask extends Task
 						|| isNonZero(action.equals(stringConstants[intConstants[14]]) ? 1 : 0)))
 				{
 					matches = intConstants[3] != 0;
-					"".length();
-					if (" ".length() == 0)
-					{
-						return ((0xef ^ 0xc5) & ~(0xbb ^ 0x91) & 1) != 0;
-					}
 				}
 				else
 				{
@@ -152,11 +147,6 @@ public class ChoppingTask extends Task
 						&& isNonZero(treeObject.hasAction(chop) ? 1 : 0))
 				{
 					matches = intConstants[3] != 0;
-					"".length();
-					if ((" ".length() & ~" ".length()) < -" ".length())
-					{
-						return ((0xb9 ^ 0xa0) & ~(0x18 ^ 1) & ~((0x6a ^ 0x29) & ~(0x5f ^ 0x1c)) & 1) != 0;
-					}
 				}
 				else
 				{
@@ -203,7 +193,6 @@ public class ChoppingTask extends Task
 			}
 
 			Movement.walkTo(plugin.getTreeArea());
-			"".length();
 			return true;
 		}
 		return false;

@@ -65,12 +65,6 @@ public class DropLogsTask extends Task
 				else
 				{
 					matches = intConstants[1] != 0;
-					"".length();
-					if (-" ".length() != -" ".length())
-					{
-						return ((17 + 193 - 172 + 200 ^ 114 + 126 - 195 + 145)
-								& (0x6e ^ 0x35 ^ (0x38 ^ 0x33) ^ -" ".length()) & 1) != 0;
-					}
 				}
 				return matches;
 			};
@@ -83,7 +77,6 @@ public class DropLogsTask extends Task
 				return intConstants[0] != 0;
 			}
 			Inventory.dropAll(logs);
-			"".length();
 			return intConstants[1] != 0;
 		}
 		return intConstants[0] != 0;

@@ -156,12 +156,8 @@ public class FastChopTask extends Task {
         while (isLessThan(index, length)) {
             char c = chars[index];
             builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++index;
-            "".length();
-            if ("  ".length() != " ".length()) continue;
-            return null;
         }
         return String.valueOf(builder);
     }

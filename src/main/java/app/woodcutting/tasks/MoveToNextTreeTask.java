@@ -72,7 +72,6 @@ public class MoveToNextTreeTask extends Task {
 
         if(isZero(plugin.getTreeArea().contains(local) ? numbers[2] : numbers[0])){
             Movement.walkTo(plugin.getTreeArea().getCenter(),numbers[0]!=0);
-            "".length();
             return numbers[2]!=0;
         }
         TileObject object = TileObjects.getNearest(x ->x.getName().contains(config.tree().getName()));
@@ -87,7 +86,6 @@ public class MoveToNextTreeTask extends Task {
 
         if(isZero(config.bank() ? numbers[2] : numbers[0])){
             if(isNonZero(Inventory.contains(new int[]{numbers[3]}) ? numbers[2] : numbers[0]))Inventory.dropAll( new int[]{numbers[3]});
-            "".length();
         }
         if(isAtLeast(object.distanceTo(local), plugin.getMaxDistance())){
             object.interact(strings[numbers[0]]);
@@ -114,12 +112,8 @@ public class MoveToNextTreeTask extends Task {
         while (isLessThan(index, length)) {
             char c = chars[index];
             builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++index;
-            "".length();
-            if ((0x14 ^ 0x1F ^ (0xBD ^ 0xBF) & (7 ^ 0x35 ^ 81)) != 0) continue;
-            return null;
         }
         return String.valueOf(builder);
     }

@@ -87,19 +87,12 @@ public class WCGInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE)
                 .text(decodedStrings[intConstants[1]]).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[2]]).right(Time.format(duration)).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[3]]).right(decodedStrings[intConstants[4]]).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[5]]).right(this.taskManager.getCurrentTask()).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[6]]).right(SquireWoodcutterPlugin.chopMessages+"").build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[7]]).right(hourlyRate(SquireWoodcutterPlugin.chopMessages) + "").build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(decodedStrings[intConstants[8]]).right(SquireWoodcutterPlugin.nestMessages+"").build());
-        "".length();
 
         int width = intConstants[9];
         panelComponent.setPreferredSize(new Dimension(width + intConstants[10], intConstants[1]));
@@ -134,12 +127,8 @@ public class WCGInfoBox extends OverlayPanel {
         while (isLessThan(n3, n2)) {
             char c = arrc2[n3];
             stringBuilder.append((char)(c ^ arrc[n % arrc.length]));
-            "".length();
             ++n;
             ++n3;
-            "".length();
-            if ("  ".length() << " ".length() << " ".length() != ((0xB2 ^ 0x88) & ~(0x4F ^ 0x75))) continue;
-            return null;
         }
         return String.valueOf(stringBuilder);
     }
