@@ -94,15 +94,15 @@ public class ChoppingTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isNonZero(config.fastTickChop() ? 1 : 0))
+		if (config.fastTickChop())
 
 		{
 			return false;
 		}
 
-		if (isZero(Bank.isOpen() ? 1 : 0) && !isNonZero(Inventory.isFull() ? 1 : 0))
+		if (!Bank.isOpen() && !Inventory.isFull())
 		{
-			if (isNonZero(plugin.shouldSkipChopping() ? 1 : 0))
+			if (plugin.shouldSkipChopping())
 
 			{
 				return false;
@@ -124,14 +124,14 @@ public class ChoppingTask extends Task
 
 				return true;
 			}
-			if (isZero(config.tickChop() ? 1 : 0) && isNonZero(Players.getLocal().isAnimating() ? 1 : 0))
+			if (!config.tickChop() && Players.getLocal().isAnimating())
 			{
 				return false;
 			}
 			final Predicate<String> chop = action -> {
 				boolean matches;
-				if (isNonNull(action) && (!isZero(action.startsWith(stringConstants[intConstants[0]]) ? 1 : 0)
-						|| isNonZero(action.equals(stringConstants[intConstants[14]]) ? 1 : 0)))
+				if (isNonNull(action) && (action.startsWith(stringConstants[intConstants[0]])
+						|| action.equals(stringConstants[intConstants[14]])))
 				{
 					matches = intConstants[3] != 0;
 				}
@@ -143,8 +143,8 @@ public class ChoppingTask extends Task
 			};
 			TileObject tree = TileObjects.getNearest(treeObject -> {
 				boolean matches;
-				if (isNonZero(treeObject.getName().startsWith(config.tree().getName()) ? 1 : 0) && isAtMost(treeObject.distanceTo(Players.getLocal()), intConstants[15])
-						&& isNonZero(treeObject.hasAction(chop) ? 1 : 0))
+				if (treeObject.getName().startsWith(config.tree().getName()) && isAtMost(treeObject.distanceTo(Players.getLocal()), intConstants[15])
+						&& treeObject.hasAction(chop))
 				{
 					matches = intConstants[3] != 0;
 				}
@@ -156,11 +156,11 @@ public class ChoppingTask extends Task
 			});
 
 			if (isNonNull(tree) && isLessThan(Players.getLocal().distanceTo(plugin.getTreeArea().getCenter()), intConstants[13])
-					&& !isZero(Reachable.isInteractable(tree) ? 1 : 0))
+					&& Reachable.isInteractable(tree))
 			{
-				if (isNonZero(config.tickChop() ? 1 : 0))
+				if (config.tickChop())
 				{
-					if (isZero(Inventory.contains(toolIds) ? 1 : 0) && isNonZero(Inventory.contains(ingredientIds) ? 1 : 0))
+					if (!Inventory.contains(toolIds) && Inventory.contains(ingredientIds))
 					{
 						Log.info(stringConstants[intConstants[3]]);
 						Inventory.getFirst(ingredientIds).interact(stringConstants[intConstants[5]]);
@@ -168,7 +168,7 @@ public class ChoppingTask extends Task
 
 						return true;
 					}
-					if (isZero(plugin.isReadyToChop() ? 1 : 0))
+					if (!plugin.isReadyToChop())
 
 					{
 
@@ -182,7 +182,7 @@ public class ChoppingTask extends Task
 					sleep(intConstants[7]);
 					return true;
 				}
-				if (isNonZero(Movement.shouldWalk() ? 1 : 0))
+				if (Movement.shouldWalk())
 
 				{
 					tree.interact(chop);
@@ -196,11 +196,6 @@ public class ChoppingTask extends Task
 			return true;
 		}
 		return false;
-	}
-
-	private static boolean isNonZero(int value)
-	{
-		return value != 0;
 	}
 
 	private static boolean isZero(int value)

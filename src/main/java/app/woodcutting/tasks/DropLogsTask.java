@@ -51,12 +51,12 @@ public class DropLogsTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(config.bank() ? 1 : 0) && isZero(config.fastTickChop() ? 1 : 0) && !isNonZero(config.cutLogs() ? 1 : 0))
+		if (!config.bank() && !config.fastTickChop() && !config.cutLogs())
 		{
 			TileObject tree = TileObjects.getNearest(treeObject -> treeObject.getName().contains(config.tree().getName()));
 			Predicate<Item> logs = logItem -> {
 				boolean matches;
-				if (isZero(logItem.getName().toLowerCase().contains(config.tree().getName().toLowerCase()) ? 1 : 0) && !isNonZero(logItem.getName().equals(stringConstants[intConstants[0]]) ? 1 : 0))
+				if (!logItem.getName().toLowerCase().contains(config.tree().getName().toLowerCase()) && !logItem.getName().equals(stringConstants[intConstants[0]]))
 				{
 
 
@@ -68,7 +68,7 @@ public class DropLogsTask extends Task
 				}
 				return matches;
 			};
-			if (isZero(Inventory.isFull() ? 1 : 0) && !isNull(tree))
+			if (!Inventory.isFull() && !isNull(tree))
 			{
 				return intConstants[0] != 0;
 			}
@@ -82,19 +82,9 @@ public class DropLogsTask extends Task
 		return intConstants[0] != 0;
 	}
 
-	private static boolean isZero(int value)
-	{
-		return value == 0;
-	}
-
 	private static boolean isNull(Object value)
 	{
 		return value == null;
-	}
-
-	private static boolean isNonZero(int value)
-	{
-		return value != 0;
 	}
 
 	// Decodes Base64 text with DES, keyed by the first bytes of an MD5 digest of the key text.

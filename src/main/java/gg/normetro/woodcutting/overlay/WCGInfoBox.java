@@ -76,7 +76,7 @@ public class WCGInfoBox extends OverlayPanel {
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) {
+        if (plugin.isPaintDisabled()) {
             return null;
         }
 
@@ -109,7 +109,7 @@ public class WCGInfoBox extends OverlayPanel {
      */
     public long hourlyRate(int progress) {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
-        if (isZero(duration.isZero() ? 1 : 0)) {
+        if (!duration.isZero()) {
             return (int)(progress * (double)Duration.ofHours(1).toMillis() / (double)duration.toMillis());
         }
         return 0;
@@ -131,14 +131,6 @@ public class WCGInfoBox extends OverlayPanel {
             ++n3;
         }
         return String.valueOf(stringBuilder);
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     // DES-decrypts Base64 input with a key taken from the first bytes of the digest of the key string.
