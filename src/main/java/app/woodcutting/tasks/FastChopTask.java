@@ -78,16 +78,16 @@ public class FastChopTask extends Task {
         this.config = config;
     }
 
-    private static boolean isAtLeast(int x, int max){
-        return x >= max;
+    private static boolean isAtLeast(int x, int min){
+        return x >= min;
     }
 
     private static boolean isZero(int x){
         return x == 0;
     }
 
-    private static boolean isGreater(int energy, int min){
-        return energy > min;
+    private static boolean isGreater(int x, int min){
+        return x > min;
     }
 
     private static boolean isNull(Object x){

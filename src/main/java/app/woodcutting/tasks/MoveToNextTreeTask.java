@@ -50,8 +50,8 @@ public class MoveToNextTreeTask extends Task {
         return x == null;
     }
 
-    private static boolean isAtLeast(int x, int max){
-        return x >= max;
+    private static boolean isAtLeast(int x, int min){
+        return x >= min;
     }
 
     private static void initStrings() {

@@ -102,13 +102,13 @@ public class TreeTrackingTask extends Task {
 
         for (TreeSearch search : trackedSpots) {
             TileObject testing = TileObjects.getNearest(x -> {
-                int n2;
+                int matches;
                 // Trees of the configured type with the tracked object id.
                 if (isNonZero(x.getName().contains(config.tree().getName()) ? constants[1] : constants[0]) && intsEqual(x.getId(), search.getObjectId()))
-                    n2 = constants[1];
+                    matches = constants[1];
                 else
-                    n2 = constants[0];
-                return (n2 & 1) != 0;
+                    matches = constants[0];
+                return (matches & 1) != 0;
             });
 
             // No matching tree is left for this tracked spot, remove it from tracking.

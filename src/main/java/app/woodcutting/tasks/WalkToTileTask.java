@@ -92,13 +92,13 @@ public class WalkToTileTask extends Task {
             return false;
 
         TileObject nearestTree = TileObjects.getNearest(search -> {
-            int n2;
+            int matches;
             // Trees of the configured type that have the looked-up action.
             if (isNonZero(search.getName().contains(config.tree().getName()) ? constants[1] : constants[0]) && isNonZero(search.hasAction(lookupNames[constants[0]]) ? constants[1] : constants[0]))
-                n2 = constants[1];
+                matches = constants[1];
             else
-                n2 = constants[0];
-            return (n2 & 1) != 0;
+                matches = constants[0];
+            return (matches & 1) != 0;
         });
 
         // If nothing was found.
@@ -144,8 +144,8 @@ public class WalkToTileTask extends Task {
         WorldPoint localLoc = Players.getLocal().getWorldLocation();
 
         return Walker.nearestWalkableTile(obj.getWorldLocation(), point -> {
-            int n2 = search.getArea().contains(point) && isLessOrEqual(point.distanceTo(localLoc), constants[1]) && isNonZero(point.distanceTo(localLoc)) ? constants[1] : constants[0];
-            return (n2 & 1) != 0;
+            int matches = search.getArea().contains(point) && isLessOrEqual(point.distanceTo(localLoc), constants[1]) && isNonZero(point.distanceTo(localLoc)) ? constants[1] : constants[0];
+            return (matches & 1) != 0;
         });
     }
 }

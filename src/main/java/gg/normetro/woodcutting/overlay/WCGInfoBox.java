@@ -100,8 +100,8 @@ public class WCGInfoBox extends OverlayPanel {
         return super.render(graphics);
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int x, int y) {
+        return x < y;
     }
 
     /**
@@ -116,51 +116,51 @@ public class WCGInfoBox extends OverlayPanel {
     }
 
     // Base64-decodes the input and XORs it with the repeating key.
-    private static String xorDecode(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder stringBuilder = new StringBuilder();
-        char[] arrc = string2.toCharArray();
-        int n = intConstants[1];
-        char[] arrc2 = string.toCharArray();
-        int n2 = arrc2.length;
-        int n3 = intConstants[1];
-        while (isLessThan(n3, n2)) {
-            char c = arrc2[n3];
-            stringBuilder.append((char)(c ^ arrc[n % arrc.length]));
-            ++n;
-            ++n3;
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder builder = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = intConstants[1];
+        while (isLessThan(index, length)) {
+            char c = chars[index];
+            builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++index;
         }
-        return String.valueOf(stringBuilder);
+        return String.valueOf(builder);
     }
 
     // DES-decrypts Base64 input with a key taken from the first bytes of the digest of the key string.
-    private static String decryptDes(String paramString1, String paramString2) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec localSecretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(paramString2.getBytes(StandardCharsets.UTF_8)), intConstants[11]), "DES");
-            Cipher localCipher = Cipher.getInstance("DES");
-            localCipher.init(intConstants[3], localSecretKey);
-            return new String(localCipher.doFinal(Base64.getDecoder()
-                    .decode(paramString1.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[11]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception exception) {
+            exception.printStackTrace();
             return null;
         }
     }
 
     // Decrypts Base64 input with the full digest of the key string as the key.
-    private static String decryptDigestKey(String paramString1, String paramString2) {
+    private static String decryptDigestKey(String encoded, String key) {
         try {
-            SecretKeySpec localSecretKey = new SecretKeySpec(MessageDigest.getInstance("")
-                    .digest(paramString2.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher localCipher = Cipher.getInstance("");
-            localCipher.init(intConstants[3], localSecretKey);
-            return new String(localCipher.doFinal(Base64.getDecoder()
-                    .decode(paramString1.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception exception) {
+            exception.printStackTrace();
             return null;
         }
     }
