@@ -245,7 +245,7 @@ public class SquireWoodcutterPlugin extends SquirePlugin {
 
     public void combineItems() {
         if (Inventory.contains(this.getLogIds())) {
-            Inventory.getFirst(this.getLogIds()).useOn((Inventory.getFirst(1939)));
+            Inventory.getFirst(this.getLogIds()).useOn(Inventory.getFirst(1939));
         }
 
         int logId;

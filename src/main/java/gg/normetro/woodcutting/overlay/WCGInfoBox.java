@@ -110,7 +110,7 @@ public class WCGInfoBox extends OverlayPanel {
     public long hourlyRate(int progress) {
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
         if (!duration.isZero()) {
-            return (int)(progress * (double)Duration.ofHours(1).toMillis() / (double)duration.toMillis());
+            return (int)(progress * (double)Duration.ofHours(1).toMillis() / duration.toMillis());
         }
         return 0;
     }
